@@ -354,7 +354,7 @@ public class ListFromAssets extends Activity {
 			mp_all.setVolume(1, 1);
 			mp_all.setLooping(true);
 			mp_mute_unmute = false;
-			btn_sound.setBackgroundResource(R.drawable.btn_sound_off);
+			btn_sound.setBackgroundResource(R.drawable.btn_sound_on);
 		} catch (Exception e) {
 			Log.e("eeee", "allanimsounds");
 		}
