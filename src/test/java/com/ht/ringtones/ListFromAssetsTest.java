@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -199,9 +198,7 @@ public class ListFromAssetsTest {
 
 	private byte[] assetBytes(String name) throws IOException {
 		try (InputStream in = grid.getAssets().open("myfiles/" + name)) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return out.toByteArray();
+			return in.readAllBytes();
 		}
 	}
 
@@ -320,7 +317,7 @@ public class ListFromAssetsTest {
 	public void onStartAsksForTheMissingStoragePermissions() {
 		ShadowActivity.PermissionsRequest request = shadowOf(grid).getLastRequestedPermission();
 		assertEquals(1, request.requestCode);
-		assertArrayEquals(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, request.requestedPermissions);
+		assertArrayEquals(STORAGE, request.requestedPermissions);
 		shadowOf(grid.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		controller.pause().stop().restart().start();
 		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, shadowOf(grid).getLastRequestedPermission().requestedPermissions);
