@@ -100,11 +100,11 @@ public class ListFromAssets extends Activity {
 	 */
 	final CharSequence arrayLanguages[] = new CharSequence[] { "Default",
 			"English", "afrikaans", "shqiptar", "አማርኛ", "عربى", "Հայ",
-			"Azerbaijani", "Euskal", "беларускі", "bengali", "বাঙালি",
+			"Azerbaijani", "Euskal", "беларускі", "bengali", "Bosanski",
 			"български", "မြန်မာ", "Català", "中文", "hrvatski", "čeština",
-			"danish", "dansk", "Eesti keel", "Suomalainen", "français",
+			"danish", "Nederlands", "Eesti keel", "Suomalainen", "français",
 			"Galego", "ქართული", "Deutsche", "Ελληνικά", " ગુજરાતી", "עִברִית",
-			"हिंदी", "Magyar", "Icelandic", "Íslensku", "italiano", "日本語",
+			"हिंदी", "Magyar", "Icelandic", "Bahasa Indonesia", "italiano", "日本語",
 			"ಕನ್ನಡ", "Қазақ тілінде", "ភាសាខ្មែរ", "한국어", "Кыргызча", "ລາວ",
 			"Latviešu", "Lietuviškai", "Македонски", "Melayu", "മലയാളം", "मराठी",
 			"Монгол хэл дэ", "नेपाली", "norsk", " فارسی", "Polskie", "Português",
@@ -298,6 +298,11 @@ public class ListFromAssets extends Activity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
 		return bitmap;
 	}
@@ -311,10 +316,12 @@ public class ListFromAssets extends Activity {
 			mp_all.setDataSource(assetFileDescriptor1.getFileDescriptor(),
 					assetFileDescriptor1.getStartOffset(),
 					assetFileDescriptor1.getLength());
+			assetFileDescriptor1.close();
 			mp_all.prepare();
 			mp_all.start();
 			mp_all.setLooping(true);
 			mp_all.setVolume(0, 0);
+			mp_mute_unmute = true;
 		} catch (Exception e) {
 			Log.e("eeee", "mpfromassetes");
 		}
@@ -349,6 +356,7 @@ public class ListFromAssets extends Activity {
 			mp_all.setDataSource(assetFileDescriptor1.getFileDescriptor(),
 					assetFileDescriptor1.getStartOffset(),
 					assetFileDescriptor1.getLength());
+			assetFileDescriptor1.close();
 			mp_all.prepare();
 			mp_all.start();
 			mp_all.setVolume(1, 1);
@@ -369,7 +377,9 @@ public class ListFromAssets extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		stopmp();
+		if (mp_all != null) {
+			stopmp();
+		}
 	}
 
 	/**

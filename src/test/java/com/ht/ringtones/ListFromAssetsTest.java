@@ -86,7 +86,6 @@ public class ListFromAssetsTest {
 
 	private void unmute() {
 		grid.findViewById(R.id.btn_sound).performClick();
-		grid.findViewById(R.id.btn_sound).performClick();
 		assertVolume(1);
 	}
 
@@ -125,14 +124,14 @@ public class ListFromAssetsTest {
 	}
 
 	@Test
-	public void soundButtonMutesThenUnmutes() {
+	public void soundButtonUnmutesThenMutes() {
 		Button sound = (Button) grid.findViewById(R.id.btn_sound);
-		sound.performClick();
-		assertVolume(0);
-		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
 		sound.performClick();
 		assertVolume(1);
 		assertEquals(R.drawable.btn_sound_on, shadowOf(sound.getBackground()).getCreatedFromResId());
+		sound.performClick();
+		assertVolume(0);
+		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -269,6 +268,16 @@ public class ListFromAssetsTest {
 		grid.findViewById(R.id.btn_back).performClick();
 		dialog.findViewById(R.id.btn_exit).performClick();
 		assertTrue(grid.isFinishing());
+	}
+
+	@Test
+	public void exitBeforeTheSoundsAreListedClosesTheGrid() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		ActivityController<ListFromAssets> loading = Robolectric.buildActivity(ListFromAssets.class).setup();
+		loading.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+		loading.pause().stop().destroy();
+		assertTrue(loading.get().isDestroyed());
 	}
 
 	@Test
