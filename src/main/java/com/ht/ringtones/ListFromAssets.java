@@ -60,11 +60,11 @@ import java.util.Locale;
  */
 public class ListFromAssets extends Activity {
 	/**
-	 * All three arrays come from asset listings and line up by index. assets_folder_souds holds
+	 * All three arrays come from asset listings and line up by index. assets_folder_sounds holds
 	 * display names with the extension stripped, arry_sounds keeps the full file names used to
 	 * open assets, and assets_folder_images is matched to them only by position.
 	 */
-	String[] assets_folder_souds, assets_folder_images, arry_sounds;
+	String[] assets_folder_sounds, assets_folder_images, arry_sounds;
 	private ImageAdapter imageAdapter;
 	boolean mp_mute_unmute, b_network;
 	Button btn_sound, btn_lang;
@@ -77,11 +77,11 @@ public class ListFromAssets extends Activity {
 	AssetManager assetManager_g;
 	/**
 	 * rate_value is kept in PREFS2 under "rateapp" as a string, and 5 means no more rating
-	 * prompts. countInterstitial counts selections from 1 to 5. flagInterstitialDiloag tells
+	 * prompts. countInterstitial counts selections from 1 to 5. flagInterstitialDialog tells
 	 * onAdClosed what comes next: 1 opens OptionsActivity, 2 shows the exit dialog, 0 does
 	 * nothing.
 	 */
-	int rate_value = 0, countInterstitial = 0, flagInterstitialDiloag = 0;
+	int rate_value = 0, countInterstitial = 0, flagInterstitialDialog = 0;
 	private static final int PROGRESS_DIALOG = 7;
 	private final int EXIT_ALERT_DIALOG = 0;
 	private final int RATE_ALERT_DIALOG = 1;
@@ -278,7 +278,7 @@ public class ListFromAssets extends Activity {
 			// The thumbnail is chosen by the same position as the sound. myimages therefore needs
 			// at least as many entries as myfiles, in matching sorted order.
 			viewHolder.imageview.setImageBitmap(getBitmapFromAsset(assets_folder_images[position]));
-			viewHolder.tv_title.setText(assets_folder_souds[position]);
+			viewHolder.tv_title.setText(assets_folder_sounds[position]);
 			viewHolder.id = position;
 			return convertView;
 		}
@@ -308,7 +308,7 @@ public class ListFromAssets extends Activity {
 	}
 
 	// first sound play
-	private void mpfromassetes(String str_animal) {
+	private void mpfromassets(String str_animal) {
 		try {
 			AssetFileDescriptor assetFileDescriptor1 = getApplicationContext()
 					.getAssets().openFd("myfiles/" + str_animal);
@@ -323,7 +323,7 @@ public class ListFromAssets extends Activity {
 			mp_all.setVolume(0, 0);
 			mp_mute_unmute = true;
 		} catch (Exception e) {
-			Log.e("eeee", "mpfromassetes");
+			Log.e("eeee", "mpfromassets");
 		}
 	}
 
@@ -337,7 +337,7 @@ public class ListFromAssets extends Activity {
 		if (countInterstitial > 4) {
 			countInterstitial = 0;
 			interstitialadLoaded();
-			flagInterstitialDiloag = 1;
+			flagInterstitialDialog = 1;
 		} else {
 			startActivity(new Intent(getApplicationContext(),
 					OptionsActivity.class));
@@ -574,14 +574,14 @@ public class ListFromAssets extends Activity {
 				getWindow().getDecorView().setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 								| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-				if (flagInterstitialDiloag == 1) {
+				if (flagInterstitialDialog == 1) {
 					Intent intent = new Intent(getApplicationContext(),
 							OptionsActivity.class);
 					startActivity(intent);
-				} else if (flagInterstitialDiloag == 2) {
+				} else if (flagInterstitialDialog == 2) {
 					showDialog(EXIT_ALERT_DIALOG);
 				}
-				flagInterstitialDiloag = 0;
+				flagInterstitialDialog = 0;
 			}
 
 			public void onAdLoaded() {
@@ -770,25 +770,25 @@ public class ListFromAssets extends Activity {
 		protected Long doInBackground(Void... myfiles) {
 			try {
 				assetManager_g = getResources().getAssets();
-				assets_folder_souds = assetManager_g.list("myfiles");
+				assets_folder_sounds = assetManager_g.list("myfiles");
 				arry_sounds = assetManager_g.list("myfiles");
 				assets_folder_images = assetManager_g.list("myimages");
-				Log.e("assets_blink", "" + assets_folder_souds.length);
-				for (int i = 0; i < (assets_folder_souds.length); i++) {
+				Log.e("assets_blink", "" + assets_folder_sounds.length);
+				for (int i = 0; i < (assets_folder_sounds.length); i++) {
 					// replace removes every occurrence, e.g. "cat.mp3" becomes "cat". Names
 					// without .mp3, .ogg or .wav stay as they are. str_extension ends up holding
 					// the last extension matched.
-					if (assets_folder_souds[i].contains(".mp3")) {
+					if (assets_folder_sounds[i].contains(".mp3")) {
 						str_extension = ".mp3";
-						assets_folder_souds[i] = assets_folder_souds[i].replace(
+						assets_folder_sounds[i] = assets_folder_sounds[i].replace(
 								".mp3", "");
-					} else if (assets_folder_souds[i].contains(".ogg")) {
+					} else if (assets_folder_sounds[i].contains(".ogg")) {
 						str_extension = ".ogg";
-						assets_folder_souds[i] = assets_folder_souds[i].replace(
+						assets_folder_sounds[i] = assets_folder_sounds[i].replace(
 								".ogg", "");
-					} else if (assets_folder_souds[i].contains(".wav")) {
+					} else if (assets_folder_sounds[i].contains(".wav")) {
 						str_extension = ".wav";
-						assets_folder_souds[i] = assets_folder_souds[i].replace(
+						assets_folder_sounds[i] = assets_folder_sounds[i].replace(
 								".wav", "");
 					}
 					publishProgress(i);
@@ -808,7 +808,7 @@ public class ListFromAssets extends Activity {
 		protected void onPostExecute(Long result) {
 			super.onPostExecute(result);
 			// Needs at least one file in myfiles.
-			mpfromassetes(arry_sounds[0]);
+			mpfromassets(arry_sounds[0]);
 			gridviewoperations();
 			btn_sound = (Button) findViewById(R.id.btn_sound);
 			btn_sound.setOnClickListener(new View.OnClickListener() {
