@@ -310,13 +310,13 @@ public class ListFromAssets extends Activity {
 	// first sound play
 	private void mpfromassets(String str_animal) {
 		try {
-			AssetFileDescriptor assetFileDescriptor1 = getApplicationContext()
+			AssetFileDescriptor assetFileDescriptor = getApplicationContext()
 					.getAssets().openFd("myfiles/" + str_animal);
 			mp_all = new MediaPlayer();
-			mp_all.setDataSource(assetFileDescriptor1.getFileDescriptor(),
-					assetFileDescriptor1.getStartOffset(),
-					assetFileDescriptor1.getLength());
-			assetFileDescriptor1.close();
+			mp_all.setDataSource(assetFileDescriptor.getFileDescriptor(),
+					assetFileDescriptor.getStartOffset(),
+					assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 			mp_all.prepare();
 			mp_all.start();
 			mp_all.setLooping(true);
@@ -350,13 +350,13 @@ public class ListFromAssets extends Activity {
 			mp_all.stop();
 			mp_all.reset();
 			mp_all.release();
-			AssetFileDescriptor assetFileDescriptor1 = getApplicationContext()
+			AssetFileDescriptor assetFileDescriptor = getApplicationContext()
 					.getAssets().openFd("myfiles/" + str_animal);
 			mp_all = new MediaPlayer();
-			mp_all.setDataSource(assetFileDescriptor1.getFileDescriptor(),
-					assetFileDescriptor1.getStartOffset(),
-					assetFileDescriptor1.getLength());
-			assetFileDescriptor1.close();
+			mp_all.setDataSource(assetFileDescriptor.getFileDescriptor(),
+					assetFileDescriptor.getStartOffset(),
+					assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 			mp_all.prepare();
 			mp_all.start();
 			mp_all.setVolume(1, 1);
@@ -858,7 +858,7 @@ public class ListFromAssets extends Activity {
 	 * that type. The name always ends in .mp3.
 	 */
 	private void setCustomTone(String assetTxt, String ringType,
-			String fromString, int toneType) {
+			String fileBaseName, int toneType) {
 		try {
 			String fileName = "", _filePath = "";
 			Uri newUri;
@@ -872,7 +872,7 @@ public class ListFromAssets extends Activity {
 			fIn.read(buffer);
 			fIn.close();
 			_filePath = Environment.getExternalStorageDirectory() + "/media/audio/";
-			fileName = fromString + ".mp3";
+			fileName = fileBaseName + ".mp3";
 			if (!new File(_filePath).exists()) {
 				Log.e("file", "Not Exist");
 				new File(_filePath).mkdirs();
@@ -948,20 +948,20 @@ public class ListFromAssets extends Activity {
 	 * fresh row and sets the default to the new URI. Deleting first keeps a single row per path
 	 * when the same tone type is chosen again.
 	 */
-	private void setRing(Uri newUri2, Uri uri, ContentResolver contentResolver,
-			File sdCard, ContentValues contentValue, int ringType) {
-		Log.e("ringToneType", "" + ringType);
+	private void setRing(Uri newUri, Uri uri, ContentResolver contentResolver,
+			File sdCard, ContentValues contentValue, int toneType) {
+		Log.e("ringToneType", "" + toneType);
 		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
-				ringType, newUri2);
-		Log.e("newUri", "" + newUri2);
+				toneType, newUri);
+		Log.e("newUri", "" + newUri);
 		getContentResolver().delete(
 				uri,
 				MediaStore.MediaColumns.DATA + "=\""
 						+ sdCard.getAbsolutePath() + "\"", null);
-		newUri2 = contentResolver.insert(uri, contentValue);
+		newUri = contentResolver.insert(uri, contentValue);
 		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
-				ringType, newUri2);
-		Log.e("new uri after deleting", "" + newUri2);
+				toneType, newUri);
+		Log.e("new uri after deleting", "" + newUri);
 		new ToastCustomized(getApplicationContext(), getResources().getString(
 				R.string.tone_changed));
 	}
