@@ -695,10 +695,9 @@ public class ListFromAssets extends Activity {
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		String strOpp = strOptions;
-		if (strOpp.equals("play")) {
+		if (strOptions.equals("play")) {
 			allanimsounds(str_animal_name);
-		} else if (strOpp.equals("ringtone")) {
+		} else if (strOptions.equals("ringtone")) {
 			if (checkAndRequestPermissions()) {
 				// permissions granted.
 				Log.e("checkAndRequestPermi", "true");
@@ -715,7 +714,7 @@ public class ListFromAssets extends Activity {
 				startActivity(intent);
 				new ToastCustomized(this, getString(R.string.allow_permission));
 			}
-		} else if (strOpp.equals("smstone")) {
+		} else if (strOptions.equals("smstone")) {
 			if (checkAndRequestPermissions()) {
 				// permissions granted.
 				Log.e("checkAndRequestPermi", "true");
@@ -732,7 +731,7 @@ public class ListFromAssets extends Activity {
 				startActivity(intent);
 				new ToastCustomized(this, getString(R.string.allow_permission));
 			}
-		} else if (strOpp.equals("alarmtone")) {
+		} else if (strOptions.equals("alarmtone")) {
 			if (checkAndRequestPermissions()) {
 				// permissions granted.
 				Log.e("checkAndRequestPermi", "true");
@@ -888,9 +887,7 @@ public class ListFromAssets extends Activity {
 							+ _filePath + fileName)));
 			File sdCard = new File(_filePath, fileName);
 			Log.e("fileAbsolute", ""+sdCard);
-			ContentValues contentValue = null;
-
-			contentValue = new ContentValues();
+			ContentValues contentValue = new ContentValues();
 			contentValue.put(MediaStore.MediaColumns.DATA,
 					sdCard.getAbsolutePath());
 			contentValue.put(MediaStore.MediaColumns.TITLE, "MI");
